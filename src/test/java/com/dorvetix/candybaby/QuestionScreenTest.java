@@ -1,7 +1,6 @@
 package com.dorvetix.candybaby;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -37,9 +36,8 @@ public class QuestionScreenTest {
 
 	@Before
 	public void setUp () {
-		// With this seed the first question has a negative answer that is not -1, the value an
-		// unparsable entry is scored as.
-		MathUtils.random.setSeed(5);
+		// With this seed the first question is "5 - 6 = ", whose answer is -1.
+		MathUtils.random.setSeed(55);
 		game = HeadlessGdx.newGame();
 		world = game.gameScreen.worldController;
 		Assets.instance.sounds.pickupFeather = pickupFeather = mock(Sound.class);
@@ -88,14 +86,13 @@ public class QuestionScreenTest {
 
 	@Test
 	public void aWrongOrUnparsableAnswerTakesOneLife () {
-		QuestionScreen question = click();
-		assertNotEquals(-1, question.iAnswer);
-		type((question.iAnswer + 1) + "E");
+		assertEquals(-1, click().iAnswer);
+		type("3-E");
 		assertEquals(2, world.lives);
 		assertEquals(2, world.livesVisual);
 		verify(liveLost).play();
-		click();
-		type("3-E");
+		QuestionScreen question = click();
+		type((question.iAnswer + 1) + "E");
 		assertEquals(1, world.lives);
 		assertEquals(1, world.livesVisual);
 		assertEquals(0, world.score);

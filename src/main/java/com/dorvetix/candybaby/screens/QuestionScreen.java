@@ -101,12 +101,12 @@ public class QuestionScreen extends AbstractGameScreen {
 		
 		String sUserAnswer = textInput;
 		// Anything that fails to parse, including the empty timeout answer, or a stray "-" as in
-		// "3-", is scored as -1.
-		int iUserAnswer = -1;
+		// "3-", is scored as one more than iAnswer, so it never wins.
+		int iUserAnswer = iAnswer + 1;
 		try{ // fails if user did not enter an integer
 			iUserAnswer = Integer.valueOf(sUserAnswer);
 		}catch(NumberFormatException nfe){
-			// Not a number: the answer stays -1
+			// Not a number: the answer stays wrong
 		}
 		
 		if(iUserAnswer == iAnswer){  // WIN!
