@@ -99,12 +99,11 @@ public class QuestionScreen extends AbstractGameScreen {
 		// again after the screen is left.
 		Timer.instance().clear();
 		
-		String sUserAnswer = textInput;
 		// Anything that fails to parse, including the empty timeout answer, or a stray "-" as in
 		// "3-", is scored as one more than iAnswer, so it never wins.
 		int iUserAnswer = iAnswer + 1;
 		try{ // fails if user did not enter an integer
-			iUserAnswer = Integer.valueOf(sUserAnswer);
+			iUserAnswer = Integer.valueOf(textInput);
 		}catch(NumberFormatException nfe){
 			// Not a number: the answer stays wrong
 		}
