@@ -179,7 +179,7 @@ public class QuestionScreen extends AbstractGameScreen {
         submit.addListener(new ClickListener(){  // Submit
     		
             public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
-            	HandleAnswer(textAnswer.getText().toString());
+            	HandleAnswer(textAnswer.getText());
             }
     	});
         
